@@ -1,0 +1,105 @@
+package com.soldavia.clock_solitaire_free;
+
+import android.app.Activity;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * CreditsActivity
+ * 
+ * Runs and manages the app's minimalist credits screen.
+ *
+ */
+public class CreditsActivity extends Activity {
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
+	 */
+	/**
+		* Called when the app's credits page (CreditsActivity) is started.<br>
+		* This is inherited from the Activity class and overridden here to 
+		* initiate what's displayed on the screen, remove the title bar and
+		* make the screen fullscreen. 
+		* 
+		* @see android.app.Activity#onCreate(android.os.Bundle) onCreate
+		*/
+	public void onCreate (Bundle savedInstanceState) {
+
+		// Every music call here goes to TitleScreenActivity.backgroundMusic, which is only created
+		// in TitleScreenActivity.onCreate, so the title screen must have started first.
+		super.onCreate(savedInstanceState);
+
+		// Remove the app title and go fullscreen
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// requestWindowFeature above must stay before setContentView; Android throws if a window
+		// feature is requested after content is set.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		// Display the credits layout
+		setContentView(R.layout.creditsactivity);
+		
+		// Set volume controls
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onPause()
+	 */
+	/**
+	 * Called when the app's credits page ({@link CreditsActivity}) is paused or a 
+	 * higher-up activity has been called. <br>
+	 * This is inherited from the {@link Activity} class and overridden here to 
+	 * pause the background music and end the activity.  
+	 * 
+	 * @see android.app.Activity#onPause()	
+	 * @see TitleScreenActivity#onPause() TitleScreenActivity.onPause
+	 * @see GameActivity#onPause() GameActivity.onPause
+	 * @see StatsActivity#onPause() StatsActivity.onPause
+	 * @see HelpActivity#onPause() HelpActivity.onPause
+	 * @see CreditsActivity#onPause() CreditsActivity.onPause
+	 */
+	protected void onPause () {
+		
+		super.onPause();
+		
+		TitleScreenActivity.backgroundMusic.pause();
+		
+		// Finishing on every pause keeps this screen off the back stack, so any interruption
+		// closes it instead of leaving it to be resumed later.
+		finish();
+		}
+	
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onResume()
+	 */
+	/**
+		 * Called when the app's credits page ({@link CreditsActivity}) is the top-level activity 
+		 * again after another activity has been paused or destroyed.<br>
+		 * This is inherited from the Activity class and overridden here to 
+		 * control background music, playing or pausing it depending on whether or not 
+		 * the music is on or off (set in the TitleScreenActivity).
+		 * 
+		 * @see android.app.Activity#onResume()	
+		 * @see TitleScreenActivity#onResume() TitleScreenActivity.onResume
+		 * @see GameActivity#onResume() GameActivity.onResume
+		 * @see StatsActivity#onResume() StatsActivity.onResume
+		 * @see HelpActivity#onResume() HelpActivity.onResume
+		 * @see CreditsActivity#onResume() CreditsActivity.onResume
+		 */
+	protected void onResume () {
+		
+		super.onResume();
+		
+		// musicButtonPressed is the app-wide music switch; exactly one of these branches runs, and
+		// start() resumes a paused player where it stopped.
+		if (!GameActivity.musicButtonPressed) {
+			TitleScreenActivity.backgroundMusic.pause();
+			}
+		if (GameActivity.musicButtonPressed) { 
+			TitleScreenActivity.backgroundMusic.start();
+			}
+		}
+	}
