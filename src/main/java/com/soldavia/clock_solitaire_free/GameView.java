@@ -2234,6 +2234,7 @@ public class GameView extends View {
 
 	private void dealCards() {
 		sounds.play(shufflingCardsSound, 1, 1, 0, 0, 1f);
+		gameCounter = 52;
 
 		// stack[0] holds the empty-slot card.
 		stack[0][1] = deck[53];

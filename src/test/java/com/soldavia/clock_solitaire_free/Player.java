@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a player does: starts it from its launcher entry, touches its views and
@@ -62,5 +66,42 @@ final class Player {
 		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shot));
 		return shot;
+	}
+
+	/** What a view shows: the texts that it draws, and its bitmaps where it draws them. */
+	static final class Look extends Canvas {
+		final List<String> texts = new ArrayList<>();
+		private final List<Bitmap> bitmaps = new ArrayList<>();
+		private final List<float[]> places = new ArrayList<>();
+
+		Look(View view) {
+			super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+			view.draw(this);
+		}
+
+		@Override
+		public void drawText(String text, float x, float y, Paint paint) {
+			texts.add(text);
+			super.drawText(text, x, y, paint);
+		}
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+			bitmaps.add(bitmap);
+			places.add(new float[] {left, top});
+			super.drawBitmap(bitmap, left, top, paint);
+		}
+
+		/** The topmost bitmap drawn over a point, or null. */
+		Bitmap at(float x, float y) {
+			for (int i = bitmaps.size() - 1; i >= 0; i--) {
+				float[] place = places.get(i);
+				if (x >= place[0] && y >= place[1] && x < place[0] + bitmaps.get(i).getWidth()
+						&& y < place[1] + bitmaps.get(i).getHeight()) {
+					return bitmaps.get(i);
+				}
+			}
+			return null;
+		}
 	}
 }
