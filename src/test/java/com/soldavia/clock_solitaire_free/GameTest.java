@@ -50,10 +50,8 @@ public class GameTest {
 	public void playFromTheTitleScreen() throws Exception {
 		title = Player.launch();
 		results = title.get().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-		View menu = Player.screen(title.get());
-		Player.tap(menu, menu.getWidth() / 2f, menu.getHeight() * .65f + 10);
 		title.pause();
-		game = Player.follow(title.get(), GameActivity.class);
+		game = Player.open(title.get(), Player.PLAY, GameActivity.class);
 		board = Player.screen(game.get());
 		sounds = ReflectionHelpers.getStaticField(GameView.class, "sounds");
 	}
@@ -184,9 +182,7 @@ public class GameTest {
 		assertEquals(9, results.getInt("stats[2]", -1));
 
 		title.resume();
-		View menu = Player.screen(title.get());
-		Player.tap(menu, menu.getWidth() / 4f - (menu.getWidth() / 4 - (int) (menu.getWidth() / 4.5)) * 2, menu.getHeight() * .83f + 10);
-		Player.follow(title.get(), StatsActivity.class);
+		Player.open(title.get(), Player.STATS, StatsActivity.class);
 		assertEquals(left, StatsView.stats[1]);
 		assertEquals(9, StatsView.stats[2]);
 	}

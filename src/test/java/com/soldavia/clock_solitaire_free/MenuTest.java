@@ -1,5 +1,6 @@
 package com.soldavia.clock_solitaire_free;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,35 +25,21 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 /** The title menu and the screens it opens, driven from the launcher as a player drives them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class MenuTest {
 
-	private static final int PLAY = 0, STATS = 1, CREDITS = 2, HELP = 3;
 	private static final int BUTTON_UP = Color.rgb(0x2e, 0x7d, 0x32);
 	private static final int BUTTON_DOWN = Color.rgb(0xff, 0xb3, 0x00);
 
-	/** Top-left corner of a title button, where TitleView draws it. */
-	private static int[] corner(View title, int button) {
-		int w = title.getWidth(), h = title.getHeight();
-		int buttonW = (int) (w / 4.5), spacing = (w / 4 - buttonW) * 2;
-		int[] left = {w / 2 - buttonW / 2, w / 4 - buttonW / 2 - spacing, w / 2 - buttonW / 2,
-				w / 4 * 3 - buttonW / 2 + spacing};
-		return new int[] {left[button], (int) (h * (button == PLAY ? .65 : .83))};
-	}
-
 	/** Puts a finger down in the middle of a title button. */
 	private static void press(View title, int button) {
-		int[] at = corner(title, button);
+		int[] at = Player.corner(title, button);
 		Player.touch(title, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 20);
-	}
-
-	private static <T extends Activity> ActivityController<T> open(Activity title, int button, Class<T> screen) {
-		press(Player.screen(title), button);
-		Player.touch(Player.screen(title), MotionEvent.ACTION_UP, 0, 0);
-		return Player.follow(title, screen);
 	}
 
 	private static boolean musicPlaying() {
@@ -66,8 +53,8 @@ public class MenuTest {
 		assertTrue(title instanceof TitleScreenActivity);
 		View view = Player.screen(title);
 		assertTrue(view instanceof TitleView);
-		for (int button = PLAY; button <= HELP; button++) {
-			int[] at = corner(view, button);
+		for (int button = Player.PLAY; button <= Player.HELP; button++) {
+			int[] at = Player.corner(view, button);
 			assertEquals(BUTTON_UP, Player.draw(view).getPixel(at[0] + 4, at[1] + 4));
 		}
 		assertTrue(musicPlaying());
@@ -83,11 +70,11 @@ public class MenuTest {
 		View view = Player.screen(title);
 		Class<?>[] screens = {GameActivity.class, StatsActivity.class, CreditsActivity.class, HelpActivity.class};
 
-		for (int button = PLAY; button <= HELP; button++) {
+		for (int button = Player.PLAY; button <= Player.HELP; button++) {
 			SoundPool sounds = ReflectionHelpers.getStaticField(TitleView.class, "sounds");
 			shadowOf(sounds).clearPlayed();
 			press(view, button);
-			int[] at = corner(view, button);
+			int[] at = Player.corner(view, button);
 			assertEquals(BUTTON_DOWN, Player.draw(view).getPixel(at[0] + 4, at[1] + 4));
 			assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.button_30));
 			// Lifted anywhere, the pressed button opens its screen.
@@ -98,7 +85,7 @@ public class MenuTest {
 		}
 
 		// Beside the buttons, and on a button's very edge, a touch opens nothing.
-		int[] play = corner(view, PLAY);
+		int[] play = Player.corner(view, Player.PLAY);
 		Player.tap(view, play[0] - 10, play[1] + 20);
 		Player.tap(view, play[0], play[1] + 20);
 		Player.tap(view, 400, 100);
@@ -109,7 +96,7 @@ public class MenuTest {
 	public void musicButtonSwitchesTheMusicAndEveryScreenFollowsIt() throws Exception {
 		ActivityController<? extends Activity> title = Player.launch();
 		title.pause();
-		ActivityController<GameActivity> game = open(title.get(), PLAY, GameActivity.class);
+		ActivityController<GameActivity> game = Player.open(title.get(), Player.PLAY, GameActivity.class);
 		View board = Player.screen(game.get());
 		assertTrue(musicPlaying());
 		int on = Player.draw(board).getPixel(25, 25);
@@ -124,7 +111,7 @@ public class MenuTest {
 		title.resume();
 		assertFalse(musicPlaying());
 		title.pause();
-		open(title.get(), HELP, HelpActivity.class);
+		Player.open(title.get(), Player.HELP, HelpActivity.class);
 		assertFalse(musicPlaying());
 
 		Player.tap(board, 30, 30);
@@ -139,18 +126,14 @@ public class MenuTest {
 		title.get().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
 				.putInt("stats[1]", 7).putInt("stats[2]", 12).putInt("stats[9]", 30).commit();
 
-		open(title.get(), STATS, StatsActivity.class);
+		Player.open(title.get(), Player.STATS, StatsActivity.class);
 
-		assertTrue(Player.screen(title.get()) instanceof TitleView);
-		int[] shown = new int[10];
-		System.arraycopy(StatsView.stats, 1, shown, 1, 9);
-		assertEquals(java.util.Arrays.toString(new int[] {0, 7, 12, 0, 0, 0, 0, 0, 0, 30}),
-				java.util.Arrays.toString(shown));
+		assertArrayEquals(new int[] {7, 12, 0, 0, 0, 0, 0, 0, 30}, Arrays.copyOfRange(StatsView.stats, 1, 10));
 	}
 
 	@Test
 	public void helpShowsTheRules() throws Exception {
-		Activity help = open(Player.launch().get(), HELP, HelpActivity.class).get();
+		Activity help = Player.open(Player.launch().get(), Player.HELP, HelpActivity.class).get();
 
 		String rules = ((TextView) Player.screen(help)).getText().toString();
 		assertTrue(rules.contains("kings in the centre"));
@@ -159,7 +142,7 @@ public class MenuTest {
 
 	@Test
 	public void creditsShowTheAppName() throws Exception {
-		Activity credits = open(Player.launch().get(), CREDITS, CreditsActivity.class).get();
+		Activity credits = Player.open(Player.launch().get(), Player.CREDITS, CreditsActivity.class).get();
 
 		assertEquals(credits.getApplicationInfo().loadLabel(credits.getPackageManager()).toString(),
 				((TextView) Player.screen(credits)).getText().toString());
@@ -168,13 +151,13 @@ public class MenuTest {
 	@Test
 	public void helpCreditsAndStatsCloseWhenPausedAndTheMusicFollows() throws Exception {
 		ActivityController<? extends Activity> title = Player.launch();
-		int[] buttons = {HELP, CREDITS, STATS};
+		int[] buttons = {Player.HELP, Player.CREDITS, Player.STATS};
 		Class<?>[] screens = {HelpActivity.class, CreditsActivity.class, StatsActivity.class};
 
 		for (int i = 0; i < buttons.length; i++) {
 			title.pause();
 			assertFalse(musicPlaying());
-			ActivityController<? extends Activity> screen = open(title.get(), buttons[i],
+			ActivityController<? extends Activity> screen = Player.open(title.get(), buttons[i],
 					screens[i].asSubclass(Activity.class));
 			assertTrue(musicPlaying());
 			screen.pause();

@@ -25,6 +25,8 @@ import java.util.List;
  */
 final class Player {
 
+	static final int PLAY = 0, STATS = 1, CREDITS = 2, HELP = 3;
+
 	private Player() {
 	}
 
@@ -60,6 +62,22 @@ final class Player {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, next).setup();
+	}
+
+	/** Top-left corner of a title button, where TitleView draws it. */
+	static int[] corner(View title, int button) {
+		int w = title.getWidth(), h = title.getHeight();
+		int buttonW = (int) (w / 4.5), spacing = (w / 4 - buttonW) * 2;
+		int[] left = {w / 2 - buttonW / 2, w / 4 - buttonW / 2 - spacing, w / 2 - buttonW / 2,
+				w / 4 * 3 - buttonW / 2 + spacing};
+		return new int[] {left[button], (int) (h * (button == PLAY ? .65 : .83))};
+	}
+
+	/** Taps a title button and opens the screen that it starts. */
+	static <T extends Activity> ActivityController<T> open(Activity title, int button, Class<T> screen) {
+		int[] at = corner(screen(title), button);
+		tap(screen(title), at[0] + 40, at[1] + 20);
+		return follow(title, screen);
 	}
 
 	static Bitmap draw(View view) {
