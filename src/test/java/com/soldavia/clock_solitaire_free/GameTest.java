@@ -84,12 +84,16 @@ public class GameTest {
 		Bitmap shown = new Player.Look(board).at(at[0], at[1]);
 		for (int id = 101; shown != null && id <= 416; id++) {
 			int face = board.getResources().getIdentifier("card" + id, "drawable", board.getContext().getPackageName());
-			if (face != 0 && shown.sameAs(Bitmap.createScaledBitmap(
-					BitmapFactory.decodeResource(board.getResources(), face), cardW(), cardH(), false))) {
+			if (face != 0 && shown.sameAs(scaled(face, cardW(), cardH()))) {
 				return id;
 			}
 		}
 		return 0;
+	}
+
+	/** A drawable scaled as GameView scales it. */
+	private Bitmap scaled(int drawable, int width, int height) {
+		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(board.getResources(), drawable), width, height, false);
 	}
 
 	private List<String> texts() {
@@ -170,9 +174,7 @@ public class GameTest {
 		} else {
 			assertTrue(left > 5);
 			Bitmap banner = new Player.Look(board).at(board.getWidth() / 5 * 4, board.getHeight() / 8 * 5.5f + 5);
-			int lose = board.getResources().getIdentifier("you_lose", "drawable", board.getContext().getPackageName());
-			assertTrue(banner.sameAs(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(board.getResources(), lose),
-					board.getWidth() / 3, board.getWidth() / 3 / 4, false)));
+			assertTrue(banner.sameAs(scaled(R.drawable.you_lose, board.getWidth() / 3, board.getWidth() / 3 / 4)));
 		}
 
 		game.get().onBackPressed();

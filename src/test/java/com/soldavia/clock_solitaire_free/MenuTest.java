@@ -36,12 +36,6 @@ public class MenuTest {
 	private static final int BUTTON_UP = Color.rgb(0x2e, 0x7d, 0x32);
 	private static final int BUTTON_DOWN = Color.rgb(0xff, 0xb3, 0x00);
 
-	/** Puts a finger down in the middle of a title button. */
-	private static void press(View title, int button) {
-		int[] at = Player.corner(title, button);
-		Player.touch(title, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 20);
-	}
-
 	private static boolean musicPlaying() {
 		return TitleScreenActivity.backgroundMusic.isPlaying();
 	}
@@ -73,7 +67,7 @@ public class MenuTest {
 		for (int button = Player.PLAY; button <= Player.HELP; button++) {
 			SoundPool sounds = ReflectionHelpers.getStaticField(TitleView.class, "sounds");
 			shadowOf(sounds).clearPlayed();
-			press(view, button);
+			Player.press(view, button);
 			int[] at = Player.corner(view, button);
 			assertEquals(BUTTON_DOWN, Player.draw(view).getPixel(at[0] + 4, at[1] + 4));
 			assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.button_30));

@@ -73,10 +73,16 @@ final class Player {
 		return new int[] {left[button], (int) (h * (button == PLAY ? .65 : .83))};
 	}
 
-	/** Taps a title button and opens the screen that it starts. */
+	/** Puts a finger down in the middle of a title button. */
+	static void press(View title, int button) {
+		int[] at = corner(title, button);
+		touch(title, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 20);
+	}
+
+	/** Presses a title button, lifts the finger and opens the screen that it starts. */
 	static <T extends Activity> ActivityController<T> open(Activity title, int button, Class<T> screen) {
-		int[] at = corner(screen(title), button);
-		tap(screen(title), at[0] + 40, at[1] + 20);
+		press(screen(title), button);
+		touch(screen(title), MotionEvent.ACTION_UP, 0, 0);
 		return follow(title, screen);
 	}
 
