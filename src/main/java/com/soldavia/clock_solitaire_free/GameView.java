@@ -235,7 +235,8 @@ public class GameView extends View {
 		bluePaint.setTextSize(scaledText);
 		bluePaint.setARGB(0xff, 0x47, 0xc1, 0xee);
 
-		// Initialise the sound pool.
+		// Initialise the sound pool, releasing the one the previous view left in the static field.
+		if (sounds != null) sounds.release();
 		sounds = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
 		// Load each raw sound that we will use in our soundpool.

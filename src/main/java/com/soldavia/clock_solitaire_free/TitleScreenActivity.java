@@ -66,6 +66,7 @@ public class TitleScreenActivity extends Activity {
          } catch (IOException e) {
              e.printStackTrace();
          }	
+		backgroundMusic.release();
 		// create returns a player already prepared with the raw resource, so start can follow at
 		// once; looping keeps the track going across screens.
 		backgroundMusic = MediaPlayer.create(this, R.raw.heart_of_the_sea);

@@ -51,8 +51,9 @@ public class TitleView extends View{
 		statsButtonDown = BitmapFactory.decodeResource(getResources(), R.drawable.stats_button_down);
 
 		
-		// The pool is static, so each new TitleView replaces the pool and sound id shared by all
-		// instances. It allows at most 10 simultaneous streams.
+		// The pool is static, so each new TitleView releases and replaces the pool and sound id shared
+		// by all instances. It allows at most 10 simultaneous streams.
+		if (sounds != null) sounds.release();
 		sounds = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		buttonSound = sounds.load(myContext, R.raw.button_30, 1);
 	}
