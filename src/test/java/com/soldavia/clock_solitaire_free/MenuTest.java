@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.view.MotionEvent;
@@ -47,9 +48,10 @@ public class MenuTest {
 		assertTrue(title instanceof TitleScreenActivity);
 		View view = Player.screen(title);
 		assertTrue(view instanceof TitleView);
+		Bitmap shown = Player.draw(view);
 		for (int button = Player.PLAY; button <= Player.HELP; button++) {
 			int[] at = Player.corner(view, button);
-			assertEquals(BUTTON_UP, Player.draw(view).getPixel(at[0] + 4, at[1] + 4));
+			assertEquals(BUTTON_UP, shown.getPixel(at[0] + 4, at[1] + 4));
 		}
 		assertTrue(musicPlaying());
 		assertTrue(TitleScreenActivity.backgroundMusic.isLooping());

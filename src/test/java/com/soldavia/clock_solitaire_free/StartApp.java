@@ -1,7 +1,6 @@
 package com.soldavia.clock_solitaire_free;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class StartApp {
 	public void start() throws Exception {
 		View screen = Player.launch().get().getWindow().getDecorView();
 
-		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(shot));
+		Bitmap shot = Player.draw(screen);
 		File png = new File("target/screen.png").getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
