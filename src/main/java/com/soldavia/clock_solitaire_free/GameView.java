@@ -258,7 +258,7 @@ public class GameView extends View {
 
 		// Scale images now that the screen size is known.
 		scaledYouWinW = screenW / 3;
-		scaledYouWinH = (int) (scaledYouWinW / 4);
+		scaledYouWinH = scaledYouWinW / 4;
 		scaledCardW = screenW / 15;
 		scaledCardH = (int) (scaledCardW * 1.4);
 		background = Bitmap.createScaledBitmap(background, screenW, screenH,
@@ -375,16 +375,16 @@ public class GameView extends View {
 		// further slot moves 5 dp to the right, so slot 4 sits 30 px right of slot 1 at density
 		// 2.0.
 		canvas.drawBitmap(stack[cardIndexRow12Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (0 * (scale * 5)),
 				(float) (screenH * 0.04), null);
 		canvas.drawBitmap(stack[cardIndexRow12Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (1 * (scale * 5)),
 				(float) (screenH * 0.04), null);
 		canvas.drawBitmap(stack[cardIndexRow12Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (2 * (scale * 5)),
 				(float) (screenH * 0.04), null);
 		canvas.drawBitmap(stack[cardIndexRow12Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (3 * (scale * 5)),
 				(float) (screenH * 0.04), null);
 
 		// Each row's slot 5 card sits on the side facing the centre: below rows 12, 1 and 11,
@@ -397,273 +397,273 @@ public class GameView extends View {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow12Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.244) + (3 * (scale * 5))),
+						(SCW + (float) (screenW * 0.244) + (3 * (scale * 5))),
 						(float) (screenH * 0.04) + scaledCardH, null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow01Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (0 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 		canvas.drawBitmap(stack[cardIndexRow01Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (1 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 		canvas.drawBitmap(stack[cardIndexRow01Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (2 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 		canvas.drawBitmap(stack[cardIndexRow01Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (3 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 
 		if (flag[1] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow01Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.342) + (3 * (scale * 5))),
+						(SCW + (float) (screenW * 0.342) + (3 * (scale * 5))),
 						(float) (screenH * 0.09) + scaledCardH, null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow02Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (0 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 		canvas.drawBitmap(stack[cardIndexRow02Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (1 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 		canvas.drawBitmap(stack[cardIndexRow02Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (2 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 		canvas.drawBitmap(stack[cardIndexRow02Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (3 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 
 		if (flag[2] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow02Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.437)
+						(SCW + (float) (screenW * 0.437)
 								+ (3 * (scale * 5)) + scaledCardW),
 						(float) (screenH * 0.23), null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow03Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.465) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.465) + (0 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 		canvas.drawBitmap(stack[cardIndexRow03Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.465) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.465) + (1 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 		canvas.drawBitmap(stack[cardIndexRow03Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.465) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.465) + (2 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 		canvas.drawBitmap(stack[cardIndexRow03Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.465) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.465) + (3 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 
 		if (flag[3] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow03Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.465)
+						(SCW + (float) (screenW * 0.465)
 								+ (3 * (scale * 5)) + scaledCardW),
 						(float) (screenH * 0.405), null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow04Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (0 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 		canvas.drawBitmap(stack[cardIndexRow04Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (1 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 		canvas.drawBitmap(stack[cardIndexRow04Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (2 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 		canvas.drawBitmap(stack[cardIndexRow04Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.437) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.437) + (3 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 
 		if (flag[4] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow04Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.437)
+						(SCW + (float) (screenW * 0.437)
 								+ (3 * (scale * 5)) + scaledCardW),
 						(float) (screenH * 0.58), null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow05Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (0 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 		canvas.drawBitmap(stack[cardIndexRow05Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (1 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 		canvas.drawBitmap(stack[cardIndexRow05Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (2 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 		canvas.drawBitmap(stack[cardIndexRow05Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.342) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.342) + (3 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 
 		if (flag[5] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow05Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.342) + (3 * (scale * 5))),
+						(SCW + (float) (screenW * 0.342) + (3 * (scale * 5))),
 						(float) (screenH * 0.72) - scaledCardH, null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow06Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (0 * (scale * 5)),
 				(float) (screenH * 0.77), null);
 		canvas.drawBitmap(stack[cardIndexRow06Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (1 * (scale * 5)),
 				(float) (screenH * 0.77), null);
 		canvas.drawBitmap(stack[cardIndexRow06Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (2 * (scale * 5)),
 				(float) (screenH * 0.77), null);
 		canvas.drawBitmap(stack[cardIndexRow06Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (3 * (scale * 5)),
 				(float) (screenH * 0.77), null);
 
 		if (flag[6] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow06Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.244) + (3 * (scale * 5))),
+						(SCW + (float) (screenW * 0.244) + (3 * (scale * 5))),
 						(float) (screenH * 0.77) - scaledCardH, null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow07Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (0 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 		canvas.drawBitmap(stack[cardIndexRow07Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (1 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 		canvas.drawBitmap(stack[cardIndexRow07Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (2 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 		canvas.drawBitmap(stack[cardIndexRow07Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (3 * (scale * 5)),
 				(float) (screenH * 0.72), null);
 
 		if (flag[7] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow07Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.145) + (3 * (scale * 5))),
+						(SCW + (float) (screenW * 0.145) + (3 * (scale * 5))),
 						(float) (screenH * 0.72) - scaledCardH, null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow08Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (0 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 		canvas.drawBitmap(stack[cardIndexRow08Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (1 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 		canvas.drawBitmap(stack[cardIndexRow08Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (2 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 		canvas.drawBitmap(stack[cardIndexRow08Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (3 * (scale * 5)),
 				(float) (screenH * 0.58), null);
 
 		if (flag[8] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow08Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.050)
+						(SCW + (float) (screenW * 0.050)
 								+ (0 * (scale * 5)) - scaledCardW),
 						(float) (screenH * 0.58), null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow09Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.020) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.020) + (0 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 		canvas.drawBitmap(stack[cardIndexRow09Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.020) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.020) + (1 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 		canvas.drawBitmap(stack[cardIndexRow09Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.020) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.020) + (2 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 		canvas.drawBitmap(stack[cardIndexRow09Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.020) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.020) + (3 * (scale * 5)),
 				(float) (screenH * 0.405), null);
 
 		if (flag[9] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow09Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.020)
+						(SCW + (float) (screenW * 0.020)
 								+ (0 * (scale * 5)) - scaledCardW),
 						(float) (screenH * 0.405), null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow10Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (0 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 		canvas.drawBitmap(stack[cardIndexRow10Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (1 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 		canvas.drawBitmap(stack[cardIndexRow10Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (2 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 		canvas.drawBitmap(stack[cardIndexRow10Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.050) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.050) + (3 * (scale * 5)),
 				(float) (screenH * 0.23), null);
 
 		if (flag[10] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(stack[cardIndexRow10Slot5][5].getBitmap(),
-						(float) (SCW) + (float) (screenW * 0.050)
+						SCW + (float) (screenW * 0.050)
 								+ (0 * (scale * 5)) - scaledCardW,
 						(float) (screenH * 0.23), null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow11Slot1][1].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (0 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 		canvas.drawBitmap(stack[cardIndexRow11Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (1 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 		canvas.drawBitmap(stack[cardIndexRow11Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (2 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 		canvas.drawBitmap(stack[cardIndexRow11Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.145) + (3 * (scale * 5)),
+				SCW + (float) (screenW * 0.145) + (3 * (scale * 5)),
 				(float) (screenH * 0.09), null);
 
 		if (flag[11] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(
 						stack[cardIndexRow11Slot5][5].getBitmap(),
-						((float) (SCW) + (float) (screenW * 0.145)
+						(SCW + (float) (screenW * 0.145)
 								+ (3 * (scale * 5))),
 						(float) (screenH * 0.09) + scaledCardH, null);
 			}
 		}
 
 		canvas.drawBitmap(stack[cardIndexRow13Slot2][2].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (0 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (0 * (scale * 5)),
 				(float) (screenH * 0.4), null);
 		canvas.drawBitmap(stack[cardIndexRow13Slot3][3].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (1 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (1 * (scale * 5)),
 				(float) (screenH * 0.4), null);
 		canvas.drawBitmap(stack[cardIndexRow13Slot4][4].getBitmap(),
-				(float) (SCW) + (float) (screenW * 0.244) + (2 * (scale * 5)),
+				SCW + (float) (screenW * 0.244) + (2 * (scale * 5)),
 				(float) (screenH * 0.4), null);
 
 		if (flag[13] == 0) {
 			if (movingRankIdx == 0) {
 				canvas.drawBitmap(stack[cardIndexRow13Slot5][5].getBitmap(),
-						(float) (SCW) + (float) (screenW * 0.244)
+						SCW + (float) (screenW * 0.244)
 								+ (0 * (scale * 5)) - scaledCardW,
 						(float) (screenH * 0.4), null);
 			}
@@ -673,7 +673,7 @@ public class GameView extends View {
 		// instead of to the left.
 		if (flag13 == 4) {
 			canvas.drawBitmap(stack[cardIndexRow13Slot5][5].getBitmap(),
-					(float) (SCW) + (float) (screenW * 0.244)
+					SCW + (float) (screenW * 0.244)
 							+ (3 * (scale * 5)), (float) (screenH * 0.4), null);
 		}
 
@@ -740,7 +740,7 @@ public class GameView extends View {
 			
 			// whitePaint is shared with the other white text, so its size and colour are restored
 			// below before the next drawText.
-			whitePaint.setTextSize(scaledText * (float) 0.75);
+			whitePaint.setTextSize(scaledText * 0.75f);
 			whitePaint.setTextAlign(Paint.Align.RIGHT);
 			whitePaint.setColor(Color.RED);
 
@@ -801,9 +801,9 @@ public class GameView extends View {
 				// Find out if player lifts row 13 / slot 5
 				// Area where the lifted card is located, I have used scale *
 				// 5, to mean the overlap of cards.
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.244)
+				if ((X > SCW + (float) (screenW * 0.244)
 						+ (0 * (scale * 5) - scaledCardW))
-						&& (X < ((float) (SCW)) + (float) (screenW * 0.244)
+						&& (X < SCW + (float) (screenW * 0.244)
 								+ (0 * (scale * 5)))) {
 
 					if ((Y > (float) (screenH * 0.4))
@@ -838,9 +838,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 1 / slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.342)
+				if ((X > SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.342)
+				&& (X < SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					// This lift area matches where onDraw puts row 1's end card, one card height
@@ -867,9 +867,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 2 / slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.437)
+				if ((X > SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)) + scaledCardW)
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.437)
+				&& (X < SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)) + scaledCardW + scaledCardW)) {
 
 					// Row 2's end card is drawn one card width right of its fourth card, so the
@@ -896,9 +896,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 3 / slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.465)
+				if ((X > SCW + (float) (screenW * 0.465)
 						+ (3 * (scale * 5)) + scaledCardW)
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.465)
+				&& (X < SCW + (float) (screenW * 0.465)
 						+ (3 * (scale * 5)) + scaledCardW + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.405)))
@@ -923,9 +923,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 4 / slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.437)
+				if ((X > SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)) + scaledCardW)
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.437)
+				&& (X < SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)) + scaledCardW + scaledCardW)) {
 					if ((Y > ((float) (screenH * 0.58)))
 							&& (Y < ((float) (screenH * 0.58) + scaledCardH))) {
@@ -948,9 +948,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 5 / slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.342)
+				if ((X > SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.342)
+				&& (X < SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.72))
@@ -976,9 +976,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 6 / slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.244)
+				if ((X > SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.244)
+				&& (X < SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.77))
@@ -1004,9 +1004,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 7 / slot 5
-				if ((X > ((float) (SCW) + (float) (screenW * 0.145))
+				if ((X > (SCW + (float) (screenW * 0.145))
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.145)
+				&& (X < SCW + (float) (screenW * 0.145)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.72)) - scaledCardH)
@@ -1031,9 +1031,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 8 / slot 5
-				if ((X > ((float) (SCW) + (float) (screenW * 0.050)
+				if ((X > (SCW + (float) (screenW * 0.050)
 						+ (0 * (scale * 5)) - scaledCardW))
-						&& (X < ((float) (SCW)) + (float) (screenW * 0.050)
+						&& (X < SCW + (float) (screenW * 0.050)
 								+ (0 * (scale * 5)))) {
 
 					if ((Y > ((float) (screenH * 0.58)))
@@ -1058,9 +1058,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 9 / slot 5
-				if ((X > ((float) (SCW) + (float) (screenW * 0.020)
+				if ((X > (SCW + (float) (screenW * 0.020)
 						+ (0 * (scale * 5)) - scaledCardW))
-						&& (X < ((float) (SCW)) + (float) (screenW * 0.020)
+						&& (X < SCW + (float) (screenW * 0.020)
 								+ (0 * (scale * 5)))) {
 
 					if ((Y > ((float) (screenH * 0.405)))
@@ -1085,9 +1085,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 10 / slot 5
-				if ((X > ((float) (SCW) + (float) (screenW * 0.050)
+				if ((X > (SCW + (float) (screenW * 0.050)
 						+ (0 * (scale * 5)) - scaledCardW))
-						&& (X < ((float) (SCW)) + (float) (screenW * 0.050)
+						&& (X < SCW + (float) (screenW * 0.050)
 								+ (0 * (scale * 5)))) {
 					if ((Y > ((float) (screenH * 0.23)))
 							&& (Y < ((float) (screenH * 0.23) + scaledCardH))) {
@@ -1110,9 +1110,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 11 / slot 5
-				if ((X > ((float) (SCW) + (float) (screenW * 0.145))
+				if ((X > (SCW + (float) (screenW * 0.145))
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.145)
+				&& (X < SCW + (float) (screenW * 0.145)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.09) + scaledCardH))
@@ -1135,9 +1135,9 @@ public class GameView extends View {
 				}
 
 				// Find out if player lifts row 12 / slot 5
-				if ((X > ((float) (SCW) + (float) (screenW * 0.244))
+				if ((X > (SCW + (float) (screenW * 0.244))
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.244)
+				&& (X < SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.04) + scaledCardH))
@@ -1180,9 +1180,9 @@ public class GameView extends View {
 
 				// Each rank may only be put down at the end of its own row.
 				// Put down card at row 01/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.342)
+				if ((X > SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.342)
+				&& (X < SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					// Drop areas lie over the row itself, not over the slot 5 spot beside it. For
@@ -1292,9 +1292,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 02/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.437)
+				if ((X > SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.437)
+				&& (X < SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.23)))
@@ -1366,9 +1366,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 03/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.465)
+				if ((X > SCW + (float) (screenW * 0.465)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.465)
+				&& (X < SCW + (float) (screenW * 0.465)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 					if ((Y > ((float) (screenH * 0.405)))
 							&& (Y < ((float) (screenH * 0.405) + scaledCardH))) {
@@ -1438,9 +1438,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 04/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.437)
+				if ((X > SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.437)
+				&& (X < SCW + (float) (screenW * 0.437)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 					if ((Y > ((float) (screenH * 0.58)))
 							&& (Y < ((float) (screenH * 0.58) + scaledCardH))) {
@@ -1508,9 +1508,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 05/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.342)
+				if ((X > SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.342)
+				&& (X < SCW + (float) (screenW * 0.342)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.72)))
@@ -1579,9 +1579,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 06/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.244)
+				if ((X > SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.244)
+				&& (X < SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.77)))
@@ -1650,9 +1650,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 07/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.145)
+				if ((X > SCW + (float) (screenW * 0.145)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.145)
+				&& (X < SCW + (float) (screenW * 0.145)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 					if ((Y > ((float) (screenH * 0.72)))
 							&& (Y < ((float) (screenH * 0.72) + scaledCardH))) {
@@ -1720,9 +1720,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 08/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.050)
+				if ((X > SCW + (float) (screenW * 0.050)
 						+ (0 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.050)
+				&& (X < SCW + (float) (screenW * 0.050)
 						+ (0 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.58)))
@@ -1791,9 +1791,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 09/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.020)
+				if ((X > SCW + (float) (screenW * 0.020)
 						+ (0 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.020)
+				&& (X < SCW + (float) (screenW * 0.020)
 						+ (0 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.405)))
@@ -1862,9 +1862,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 10/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.050)
+				if ((X > SCW + (float) (screenW * 0.050)
 						+ (0 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.050)
+				&& (X < SCW + (float) (screenW * 0.050)
 						+ (0 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.23)))
@@ -1933,9 +1933,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 11/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.145)
+				if ((X > SCW + (float) (screenW * 0.145)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.145)
+				&& (X < SCW + (float) (screenW * 0.145)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.09)))
@@ -2014,9 +2014,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 12/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.244)
+				if ((X > SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.244)
+				&& (X < SCW + (float) (screenW * 0.244)
 						+ (3 * (scale * 5)) + scaledCardW)) {
 
 					if ((Y > ((float) (screenH * 0.04)))
@@ -2094,9 +2094,9 @@ public class GameView extends View {
 				}
 
 				// Put down card at row 13/slot 5
-				if ((X > ((float) (SCW)) + (float) (screenW * 0.244)
+				if ((X > SCW + (float) (screenW * 0.244)
 						+ (0 * (scale * 5)))
-				&& (X < ((float) (SCW)) + (float) (screenW * 0.244)
+				&& (X < SCW + (float) (screenW * 0.244)
 						+ (0 * (scale * 5)) + scaledCardW)) {
 					if ((Y > ((float) (screenH * 0.4)))
 							&& (Y < ((float) (screenH * 0.4) + scaledCardH))) {
