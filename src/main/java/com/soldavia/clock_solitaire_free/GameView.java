@@ -179,22 +179,22 @@ public class GameView extends View {
 	private int cardIndexRow13Slot4 = 0;
 
 	/**
-	 * These count the cards of each rank put down so far, from 0 to 4. flag13 reaching 4 ends the
-	 * game in onDraw.
+	 * These count the cards of each rank put down so far, from 0 to 4. cardsPlacedRow13 reaching 4
+	 * ends the game in onDraw.
 	 */
-	private int flag1 = 0;
-	private int flag2 = 0;
-	private int flag3 = 0;
-	private int flag4 = 0;
-	private int flag5 = 0;
-	private int flag6 = 0;
-	private int flag7 = 0;
-	private int flag8 = 0;
-	private int flag9 = 0;
-	private int flag10 = 0;
-	private int flag11 = 0;
-	private int flag12 = 0;
-	private int flag13 = 0;
+	private int cardsPlacedRow01 = 0;
+	private int cardsPlacedRow02 = 0;
+	private int cardsPlacedRow03 = 0;
+	private int cardsPlacedRow04 = 0;
+	private int cardsPlacedRow05 = 0;
+	private int cardsPlacedRow06 = 0;
+	private int cardsPlacedRow07 = 0;
+	private int cardsPlacedRow08 = 0;
+	private int cardsPlacedRow09 = 0;
+	private int cardsPlacedRow10 = 0;
+	private int cardsPlacedRow11 = 0;
+	private int cardsPlacedRow12 = 0;
+	private int cardsPlacedRow13 = 0;
 
 	// This is the constructor for my GameView.
 	public GameView(Context context) {
@@ -332,14 +332,14 @@ public class GameView extends View {
 				+ Integer.toString(gameCounter), 20, (screenH
 				- bluePaint.getTextSize() + 15), bluePaint);
 		
-		if (flag13 == 4) {
+		if (cardsPlacedRow13 == 4) {
 			canvas.drawText("Press the back key to start a new game",
 					screenW - 20, (screenH - whitePaint.getTextSize() + 15),
 					whitePaint);
 		}
 
 		// You win screen appears once all cards have been played.
-		if (gameCounter == 0 && flag13 == 4) {
+		if (gameCounter == 0 && cardsPlacedRow13 == 4) {
 			gameCompleted = true;
 			// onDraw ends with invalidate(), so it runs every frame. flagSound counts the frames
 			// spent in an end state, and the bell plays only on the frame where it reads 1, which
@@ -357,7 +357,7 @@ public class GameView extends View {
 
 		// You lose screen. Once 4 kings have been placed in a heap, and there
 		// are no more moves.
-		if (gameCounter > 0 && flag13 == 4) {
+		if (gameCounter > 0 && cardsPlacedRow13 == 4) {
 			gameCompleted = true;
 			if (flagSound == 1) {
 				sounds.play(finishSound, 1, 1, 1, 0, 1f);
@@ -671,7 +671,7 @@ public class GameView extends View {
 
 		// Once all four kings are down, row 13's slot 5 card is drawn in line as its fourth card
 		// instead of to the left.
-		if (flag13 == 4) {
+		if (cardsPlacedRow13 == 4) {
 			canvas.drawBitmap(stack[cardIndexRow13Slot5][5].getBitmap(),
 					SCW + (float) (screenW * 0.244)
 							+ (3 * (scale * 5)), (float) (screenH * 0.4), null);
@@ -1243,15 +1243,15 @@ public class GameView extends View {
 							// (1 to 13); its flag stops the end card of that
 							// row from being drawn or picked up.
 							trace = movingCardIdx;
-							// Order matters here. flag[trace] is set before the flag1 checks, so
-							// when trace is 1, the second and later aces clear flag[1] again and
-							// row 1 keeps an end card that can be drawn and lifted.
+							// Order matters here. flag[trace] is set before the cardsPlacedRow01
+							// checks, so when trace is 1, the second and later aces clear flag[1]
+							// again and row 1 keeps an end card that can be drawn and lifted.
 							flag[trace] = 1;
-							flag1++;
+							cardsPlacedRow01++;
 
-							// flag1 counts the cards of this rank put down
+							// cardsPlacedRow01 counts the cards of this rank put down
 							// so far.
-							if (flag1 == 1) {
+							if (cardsPlacedRow01 == 1) {
 								// Slot indices choose which stack row is drawn. 0 draws the
 								// stack[0] card and 1 draws row 1's own card. Each ace switches
 								// one more slot to 1, working from slot 4 back to slot 1. After
@@ -1263,7 +1263,7 @@ public class GameView extends View {
 								cardIndexRow01Slot4 = 1;
 							}
 
-							if (flag1 == 2) {
+							if (cardsPlacedRow01 == 2) {
 								flag[1] = 0;
 								cardIndexRow01Slot1 = 0;
 								cardIndexRow01Slot2 = 0;
@@ -1271,7 +1271,7 @@ public class GameView extends View {
 								cardIndexRow01Slot4 = 1;
 							}
 
-							if (flag1 == 3) {
+							if (cardsPlacedRow01 == 3) {
 								flag[1] = 0;
 								cardIndexRow01Slot1 = 0;
 								cardIndexRow01Slot2 = 1;
@@ -1279,7 +1279,7 @@ public class GameView extends View {
 								cardIndexRow01Slot4 = 1;
 							}
 
-							if (flag1 == 4) {
+							if (cardsPlacedRow01 == 4) {
 								flag[1] = 0;
 								cardIndexRow01Slot1 = 1;
 								cardIndexRow01Slot2 = 1;
@@ -1330,15 +1330,15 @@ public class GameView extends View {
 							cardIndexRow02Slot5 = 2;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag2++;
-							if (flag2 == 1) {
+							cardsPlacedRow02++;
+							if (cardsPlacedRow02 == 1) {
 								cardIndexRow02Slot1 = 0;
 								cardIndexRow02Slot2 = 0;
 								cardIndexRow02Slot3 = 0;
 								cardIndexRow02Slot4 = 2;
 							}
 
-							if (flag2 == 2) {
+							if (cardsPlacedRow02 == 2) {
 								flag[2] = 0;
 								cardIndexRow02Slot1 = 0;
 								cardIndexRow02Slot2 = 0;
@@ -1346,7 +1346,7 @@ public class GameView extends View {
 								cardIndexRow02Slot4 = 2;
 							}
 
-							if (flag2 == 3) {
+							if (cardsPlacedRow02 == 3) {
 								flag[2] = 0;
 								cardIndexRow02Slot1 = 0;
 								cardIndexRow02Slot2 = 2;
@@ -1354,7 +1354,7 @@ public class GameView extends View {
 								cardIndexRow02Slot4 = 2;
 							}
 
-							if (flag2 == 4) {
+							if (cardsPlacedRow02 == 4) {
 								flag[2] = 0;
 								cardIndexRow02Slot1 = 2;
 								cardIndexRow02Slot2 = 2;
@@ -1401,15 +1401,15 @@ public class GameView extends View {
 							cardIndexRow03Slot5 = 3;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag3++;
-							if (flag3 == 1) {
+							cardsPlacedRow03++;
+							if (cardsPlacedRow03 == 1) {
 								cardIndexRow03Slot1 = 0;
 								cardIndexRow03Slot2 = 0;
 								cardIndexRow03Slot3 = 0;
 								cardIndexRow03Slot4 = 3;
 							}
 
-							if (flag3 == 2) {
+							if (cardsPlacedRow03 == 2) {
 								flag[3] = 0;
 								cardIndexRow03Slot1 = 0;
 								cardIndexRow03Slot2 = 0;
@@ -1417,7 +1417,7 @@ public class GameView extends View {
 								cardIndexRow03Slot4 = 3;
 							}
 
-							if (flag3 == 3) {
+							if (cardsPlacedRow03 == 3) {
 								flag[3] = 0;
 								cardIndexRow03Slot1 = 0;
 								cardIndexRow03Slot2 = 3;
@@ -1425,7 +1425,7 @@ public class GameView extends View {
 								cardIndexRow03Slot4 = 3;
 							}
 
-							if (flag3 == 4) {
+							if (cardsPlacedRow03 == 4) {
 								flag[3] = 0;
 								cardIndexRow03Slot1 = 3;
 								cardIndexRow03Slot2 = 3;
@@ -1472,15 +1472,15 @@ public class GameView extends View {
 							cardIndexRow04Slot5 = 4;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag4++;
-							if (flag4 == 1) {
+							cardsPlacedRow04++;
+							if (cardsPlacedRow04 == 1) {
 								cardIndexRow04Slot1 = 0;
 								cardIndexRow04Slot2 = 0;
 								cardIndexRow04Slot3 = 0;
 								cardIndexRow04Slot4 = 4;
 							}
 
-							if (flag4 == 2) {
+							if (cardsPlacedRow04 == 2) {
 								flag[4] = 0;
 								cardIndexRow04Slot1 = 0;
 								cardIndexRow04Slot2 = 0;
@@ -1488,7 +1488,7 @@ public class GameView extends View {
 								cardIndexRow04Slot4 = 4;
 							}
 
-							if (flag4 == 3) {
+							if (cardsPlacedRow04 == 3) {
 								flag[4] = 0;
 								cardIndexRow04Slot1 = 0;
 								cardIndexRow04Slot2 = 4;
@@ -1496,7 +1496,7 @@ public class GameView extends View {
 								cardIndexRow04Slot4 = 4;
 							}
 
-							if (flag4 == 4) {
+							if (cardsPlacedRow04 == 4) {
 								flag[4] = 0;
 								cardIndexRow04Slot1 = 4;
 								cardIndexRow04Slot2 = 4;
@@ -1543,15 +1543,15 @@ public class GameView extends View {
 							cardIndexRow05Slot5 = 5;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag5++;
-							if (flag5 == 1) {
+							cardsPlacedRow05++;
+							if (cardsPlacedRow05 == 1) {
 								cardIndexRow05Slot1 = 0;
 								cardIndexRow05Slot2 = 0;
 								cardIndexRow05Slot3 = 0;
 								cardIndexRow05Slot4 = 5;
 							}
 
-							if (flag5 == 2) {
+							if (cardsPlacedRow05 == 2) {
 								flag[5] = 0;
 								cardIndexRow05Slot1 = 0;
 								cardIndexRow05Slot2 = 0;
@@ -1559,7 +1559,7 @@ public class GameView extends View {
 								cardIndexRow05Slot4 = 5;
 							}
 
-							if (flag5 == 3) {
+							if (cardsPlacedRow05 == 3) {
 								flag[5] = 0;
 								cardIndexRow05Slot1 = 0;
 								cardIndexRow05Slot2 = 5;
@@ -1567,7 +1567,7 @@ public class GameView extends View {
 								cardIndexRow05Slot4 = 5;
 							}
 
-							if (flag5 == 4) {
+							if (cardsPlacedRow05 == 4) {
 								flag[5] = 0;
 								cardIndexRow05Slot1 = 5;
 								cardIndexRow05Slot2 = 5;
@@ -1614,15 +1614,15 @@ public class GameView extends View {
 							cardIndexRow06Slot5 = 6;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag6++;
-							if (flag6 == 1) {
+							cardsPlacedRow06++;
+							if (cardsPlacedRow06 == 1) {
 								cardIndexRow06Slot1 = 0;
 								cardIndexRow06Slot2 = 0;
 								cardIndexRow06Slot3 = 0;
 								cardIndexRow06Slot4 = 6;
 							}
 
-							if (flag6 == 2) {
+							if (cardsPlacedRow06 == 2) {
 								flag[6] = 0;
 								cardIndexRow06Slot1 = 0;
 								cardIndexRow06Slot2 = 0;
@@ -1630,7 +1630,7 @@ public class GameView extends View {
 								cardIndexRow06Slot4 = 6;
 							}
 
-							if (flag6 == 3) {
+							if (cardsPlacedRow06 == 3) {
 								flag[6] = 0;
 								cardIndexRow06Slot1 = 0;
 								cardIndexRow06Slot2 = 6;
@@ -1638,7 +1638,7 @@ public class GameView extends View {
 								cardIndexRow06Slot4 = 6;
 							}
 
-							if (flag6 == 4) {
+							if (cardsPlacedRow06 == 4) {
 								flag[6] = 0;
 								cardIndexRow06Slot1 = 6;
 								cardIndexRow06Slot2 = 6;
@@ -1684,15 +1684,15 @@ public class GameView extends View {
 							cardIndexRow07Slot5 = 7;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag7++;
-							if (flag7 == 1) {
+							cardsPlacedRow07++;
+							if (cardsPlacedRow07 == 1) {
 								cardIndexRow07Slot1 = 0;
 								cardIndexRow07Slot2 = 0;
 								cardIndexRow07Slot3 = 0;
 								cardIndexRow07Slot4 = 7;
 							}
 
-							if (flag7 == 2) {
+							if (cardsPlacedRow07 == 2) {
 								flag[7] = 0;
 								cardIndexRow07Slot1 = 0;
 								cardIndexRow07Slot2 = 0;
@@ -1700,7 +1700,7 @@ public class GameView extends View {
 								cardIndexRow07Slot4 = 7;
 							}
 
-							if (flag7 == 3) {
+							if (cardsPlacedRow07 == 3) {
 								flag[7] = 0;
 								cardIndexRow07Slot1 = 0;
 								cardIndexRow07Slot2 = 7;
@@ -1708,7 +1708,7 @@ public class GameView extends View {
 								cardIndexRow07Slot4 = 7;
 							}
 
-							if (flag7 == 4) {
+							if (cardsPlacedRow07 == 4) {
 								flag[7] = 0;
 								cardIndexRow07Slot1 = 7;
 								cardIndexRow07Slot2 = 7;
@@ -1755,15 +1755,15 @@ public class GameView extends View {
 							cardIndexRow08Slot5 = 8;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag8++;
-							if (flag8 == 1) {
+							cardsPlacedRow08++;
+							if (cardsPlacedRow08 == 1) {
 								cardIndexRow08Slot1 = 0;
 								cardIndexRow08Slot2 = 0;
 								cardIndexRow08Slot3 = 0;
 								cardIndexRow08Slot4 = 8;
 							}
 
-							if (flag8 == 2) {
+							if (cardsPlacedRow08 == 2) {
 								flag[8] = 0;
 								cardIndexRow08Slot1 = 0;
 								cardIndexRow08Slot2 = 0;
@@ -1771,7 +1771,7 @@ public class GameView extends View {
 								cardIndexRow08Slot4 = 8;
 							}
 
-							if (flag8 == 3) {
+							if (cardsPlacedRow08 == 3) {
 								flag[8] = 0;
 								cardIndexRow08Slot1 = 0;
 								cardIndexRow08Slot2 = 8;
@@ -1779,7 +1779,7 @@ public class GameView extends View {
 								cardIndexRow08Slot4 = 8;
 							}
 
-							if (flag8 == 4) {
+							if (cardsPlacedRow08 == 4) {
 								flag[8] = 0;
 								cardIndexRow08Slot1 = 8;
 								cardIndexRow08Slot2 = 8;
@@ -1826,15 +1826,15 @@ public class GameView extends View {
 							cardIndexRow09Slot5 = 9;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag9++;
-							if (flag9 == 1) {
+							cardsPlacedRow09++;
+							if (cardsPlacedRow09 == 1) {
 								cardIndexRow09Slot1 = 0;
 								cardIndexRow09Slot2 = 0;
 								cardIndexRow09Slot3 = 0;
 								cardIndexRow09Slot4 = 9;
 							}
 
-							if (flag9 == 2) {
+							if (cardsPlacedRow09 == 2) {
 								flag[9] = 0;
 								cardIndexRow09Slot1 = 0;
 								cardIndexRow09Slot2 = 0;
@@ -1842,7 +1842,7 @@ public class GameView extends View {
 								cardIndexRow09Slot4 = 9;
 							}
 
-							if (flag9 == 3) {
+							if (cardsPlacedRow09 == 3) {
 								flag[9] = 0;
 								cardIndexRow09Slot1 = 0;
 								cardIndexRow09Slot2 = 9;
@@ -1850,7 +1850,7 @@ public class GameView extends View {
 								cardIndexRow09Slot4 = 9;
 							}
 
-							if (flag9 == 4) {
+							if (cardsPlacedRow09 == 4) {
 								flag[9] = 0;
 								cardIndexRow09Slot1 = 9;
 								cardIndexRow09Slot2 = 9;
@@ -1897,15 +1897,15 @@ public class GameView extends View {
 							cardIndexRow10Slot5 = 10;
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag10++;
-							if (flag10 == 1) {
+							cardsPlacedRow10++;
+							if (cardsPlacedRow10 == 1) {
 								cardIndexRow10Slot1 = 0;
 								cardIndexRow10Slot2 = 0;
 								cardIndexRow10Slot3 = 0;
 								cardIndexRow10Slot4 = 10;
 							}
 
-							if (flag10 == 2) {
+							if (cardsPlacedRow10 == 2) {
 								flag[10] = 0;
 								cardIndexRow10Slot1 = 0;
 								cardIndexRow10Slot2 = 0;
@@ -1913,7 +1913,7 @@ public class GameView extends View {
 								cardIndexRow10Slot4 = 10;
 							}
 
-							if (flag10 == 3) {
+							if (cardsPlacedRow10 == 3) {
 								flag[10] = 0;
 								cardIndexRow10Slot1 = 0;
 								cardIndexRow10Slot2 = 10;
@@ -1921,7 +1921,7 @@ public class GameView extends View {
 								cardIndexRow10Slot4 = 10;
 							}
 
-							if (flag10 == 4) {
+							if (cardsPlacedRow10 == 4) {
 								flag[10] = 0;
 								cardIndexRow10Slot1 = 10;
 								cardIndexRow10Slot2 = 10;
@@ -1975,18 +1975,18 @@ public class GameView extends View {
 							// row from being drawn or picked up.
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag11++;
+							cardsPlacedRow11++;
 
-							// flag11 counts the cards of this rank put down
+							// cardsPlacedRow11 counts the cards of this rank put down
 							// so far.
-							if (flag11 == 1) {
+							if (cardsPlacedRow11 == 1) {
 								cardIndexRow11Slot1 = 0;
 								cardIndexRow11Slot2 = 0;
 								cardIndexRow11Slot3 = 0;
 								cardIndexRow11Slot4 = 11;
 							}
 
-							if (flag11 == 2) {
+							if (cardsPlacedRow11 == 2) {
 								flag[11] = 0;
 								cardIndexRow11Slot1 = 0;
 								cardIndexRow11Slot2 = 0;
@@ -1994,7 +1994,7 @@ public class GameView extends View {
 								cardIndexRow11Slot4 = 11;
 							}
 
-							if (flag11 == 3) {
+							if (cardsPlacedRow11 == 3) {
 								flag[11] = 0;
 								cardIndexRow11Slot1 = 0;
 								cardIndexRow11Slot2 = 11;
@@ -2002,7 +2002,7 @@ public class GameView extends View {
 								cardIndexRow11Slot4 = 11;
 							}
 
-							if (flag11 == 4) {
+							if (cardsPlacedRow11 == 4) {
 								flag[11] = 0;
 								cardIndexRow11Slot1 = 11;
 								cardIndexRow11Slot2 = 11;
@@ -2055,18 +2055,18 @@ public class GameView extends View {
 							// row from being drawn or picked up.
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag12++;
+							cardsPlacedRow12++;
 
-							// flag12 counts the cards of this rank put down
+							// cardsPlacedRow12 counts the cards of this rank put down
 							// so far.
-							if (flag12 == 1) {
+							if (cardsPlacedRow12 == 1) {
 								cardIndexRow12Slot1 = 0;
 								cardIndexRow12Slot2 = 0;
 								cardIndexRow12Slot3 = 0;
 								cardIndexRow12Slot4 = 12;
 							}
 
-							if (flag12 == 2) {
+							if (cardsPlacedRow12 == 2) {
 								flag[12] = 0;
 								cardIndexRow12Slot1 = 0;
 								cardIndexRow12Slot2 = 0;
@@ -2074,7 +2074,7 @@ public class GameView extends View {
 								cardIndexRow12Slot4 = 12;
 							}
 
-							if (flag12 == 3) {
+							if (cardsPlacedRow12 == 3) {
 								flag[12] = 0;
 								cardIndexRow12Slot1 = 0;
 								cardIndexRow12Slot2 = 12;
@@ -2082,7 +2082,7 @@ public class GameView extends View {
 								cardIndexRow12Slot4 = 12;
 							}
 
-							if (flag12 == 4) {
+							if (cardsPlacedRow12 == 4) {
 								flag[12] = 0;
 								cardIndexRow12Slot1 = 12;
 								cardIndexRow12Slot2 = 12;
@@ -2138,10 +2138,10 @@ public class GameView extends View {
 							// row from being drawn or picked up.
 							trace = movingCardIdx;
 							flag[trace] = 1;
-							flag13++;
+							cardsPlacedRow13++;
 
-							// flag13 counts the kings put down so far.
-							if (flag13 == 1) {
+							// cardsPlacedRow13 counts the kings put down so far.
+							if (cardsPlacedRow13 == 1) {
 								// Unlike the other ranks, flag[13] is cleared from the first king
 								// on, so row 13's end card can be lifted again right after it is
 								// played into.
@@ -2151,14 +2151,14 @@ public class GameView extends View {
 								cardIndexRow13Slot4 = 13;
 							}
 
-							if (flag13 == 2) {
+							if (cardsPlacedRow13 == 2) {
 								flag[13] = 0;
 								cardIndexRow13Slot2 = 0;
 								cardIndexRow13Slot3 = 13;
 								cardIndexRow13Slot4 = 13;
 							}
 
-							if (flag13 == 3) {
+							if (cardsPlacedRow13 == 3) {
 								flag[13] = 0;
 								cardIndexRow13Slot2 = 13;
 								cardIndexRow13Slot3 = 13;
@@ -2166,10 +2166,10 @@ public class GameView extends View {
 							}
 
 							// All four kings have been put down.
-							if (flag13 == 4) {
+							if (cardsPlacedRow13 == 4) {
 								// After the fourth king the row is rotated once more, with slot 5
 								// taking the lifted card. From then on onDraw draws slot 5 in line
-								// with slots 2 to 4, and flag13 == 4 ends the game there.
+								// with slots 2 to 4, and cardsPlacedRow13 == 4 ends the game there.
 								cardIndexRow13Slot2 = 13;
 								cardIndexRow13Slot3 = 13;
 								cardIndexRow13Slot4 = 13;
